@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Android Support Library's android.support.annotation.NonNull.
+ */
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface NonNull {
+}

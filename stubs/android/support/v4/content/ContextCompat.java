@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Android Support Library's android.support.v4.content.ContextCompat.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}
