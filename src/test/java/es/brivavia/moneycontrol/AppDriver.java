@@ -52,7 +52,9 @@ public abstract class AppDriver {
     protected void type(int id, String text) {
         EditText field = activity.findViewById(id);
         field.setText("");
-        field.getText().append(text);
+        for (char c : text.toCharArray()) {
+            field.getText().append(c);
+        }
     }
 
     protected void click(int id) {
