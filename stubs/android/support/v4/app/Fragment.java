@@ -98,22 +98,27 @@ public class Fragment {
         return userVisibleHint;
     }
 
-    /** The platform peer; the platform re-creates it by name and it re-creates its fragment. */
+    /** The platform peer, which runs this fragment's lifecycle. */
     public static class Host extends android.app.DialogFragment {
         Fragment fragment;
 
+        /** The platform re-creates a peer by name with its arguments; the peer re-creates its fragment. */
         @Override
-        public void onAttach(Context context) {
-            super.onAttach(context);
+        public void setArguments(Bundle args) {
+            super.setArguments(args);
             if (fragment == null) {
                 try {
-                    fragment = (Fragment) Class.forName(getArguments().getString(C_FRAGMENT_CLASS))
-                            .getConstructor().newInstance();
+                    fragment = (Fragment) Class.forName(args.getString(C_FRAGMENT_CLASS)).getConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
                 fragment.host = this;
             }
+        }
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
             fragment.onAttach(context);
         }
 
