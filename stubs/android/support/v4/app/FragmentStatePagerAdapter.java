@@ -23,8 +23,15 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = getItem(position);
         fragment.setUserVisibleHint(false);
+        FragmentTransaction transaction = manager.beginTransaction();
+        // The first page takes the place of the pages that an earlier pager left in this view id
+        if (position == 0) {
+            transaction.replace(container.getId(), fragment, null);
+        } else {
+            transaction.add(container.getId(), fragment);
+        }
         // commit(), not commitNow(): this runs while the pager's own fragment creates its view
-        manager.beginTransaction().add(container.getId(), fragment).commit();
+        transaction.commit();
         return fragment;
     }
 
