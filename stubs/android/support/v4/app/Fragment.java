@@ -19,7 +19,6 @@ public class Fragment {
     private static final String C_FRAGMENT_CLASS = "C_FRAGMENT_CLASS";
 
     private Host host;
-    private Bundle arguments;
     private boolean userVisibleHint = true;
 
     /** The platform fragment that stands for this one in a platform FragmentManager. */
@@ -74,8 +73,9 @@ public class Fragment {
         return host().getString(resId);
     }
 
+    /** No fragment here is given arguments: those of its peer name the fragment's class. */
     public final Bundle getArguments() {
-        return arguments;
+        return null;
     }
 
     public View getView() {

@@ -41,7 +41,6 @@ public class DrawerLayout extends FrameLayout {
         findDrawer(gravity).setVisibility(GONE);
     }
 
-
     private View findDrawer(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             int childGravity = ((LayoutParams) getChildAt(i).getLayoutParams()).gravity;
