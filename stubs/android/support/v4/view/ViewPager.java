@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
-    private Object[] pages = new Object[0];
+    private Object[] pages;
     private int currentItem;
 
     public ViewPager(Context context, AttributeSet attrs) {
