@@ -28,7 +28,7 @@ public class CashflowDbManager {
 
     public CashflowDbManager(Context context) {
         this.context = context;
-        this.helper = new DbHelper(context);
+        this.helper = DbHelper.getInstance(context);
     }
 
     public Context getContext() {

@@ -22,7 +22,7 @@ public class CategoriesDbManager {
 
     public CategoriesDbManager(Context context) {
         this.context = context;
-        this.helper = new DbHelper(context);
+        this.helper = DbHelper.getInstance(context);
     }
 
     public Context getContext() {

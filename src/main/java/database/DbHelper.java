@@ -16,8 +16,22 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "moneycontrol.db";
     private static final int DB_VERSION = 1;
 
-    public DbHelper(Context context) {
+    private static DbHelper instance;
+    private final Context context;
+
+    private DbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
+    }
+
+    /**
+     * The one helper of the application, so that every manager shares one open database.
+     */
+    public static synchronized DbHelper getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new DbHelper(context.getApplicationContext());
+        }
+        return instance;
     }
 
     @Override
