@@ -176,6 +176,7 @@ public class Cashflow {
                 c.category.setName(categoryName);
                 c.category.setType(categoryType);
             }
+            cursor.close();
         }
 
         return c;
@@ -229,6 +230,7 @@ public class Cashflow {
                 list.add(c);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         return list;

@@ -142,6 +142,7 @@ public class Category {
                 c.allValue = cursor.getString(3).equals("1");
                 c.emptyValue = cursor.getString(4).equals("1");
             }
+            cursor.close();
         }
 
         return c;
@@ -256,6 +257,7 @@ public class Category {
                 list.add(c);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         return list;

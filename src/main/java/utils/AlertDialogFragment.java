@@ -120,8 +120,8 @@ public class AlertDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(alertTitle);
         builder.setMessage(alertMessage);
-        // Cancelability on the builder is always false; the real setting is applied to the created
-        // dialog below, from isCancelable.
+        // Cancelability on the builder is always false; the real setting, isCancelable, is given to
+        // this fragment below, which applies it to the dialog.
         builder.setCancelable(false);
 
         // Función de retorno para el botón OK en el dialog
@@ -142,7 +142,7 @@ public class AlertDialogFragment extends DialogFragment {
             });
 
         AlertDialog alert = builder.create();
-        alert.setCancelable(isCancelable);
+        setCancelable(isCancelable);
         alert.show();
 
         // Cancelling with back or a touch outside is reported as a No, so the host sees the same

@@ -23,8 +23,8 @@ public class DatePickerFragment extends DialogFragment {
     private static final String C_ACTION_TYPE = "C_ACTION_TYPE";
 
     /**
-     * Must be set before the dialog is saved, because SimpleDateFormat.format throws on a null
-     * Date.
+     * Null when no date was given; it is then saved as null and the picker starts at the current
+     * date.
      */
     private Date selectedDate;
     private Calendar calendar;
@@ -55,7 +55,7 @@ public class DatePickerFragment extends DialogFragment {
         // be parsed back.
         String myFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat, Locale.getDefault());
-        String stringDate = dateFormat.format(selectedDate);
+        String stringDate = (selectedDate != null) ? dateFormat.format(selectedDate) : null;
 
         outState.putString(C_SELECTED_DATE, stringDate);
         outState.putInt(C_ACTION_TYPE, EActionTypes.getValue(actionType));

@@ -21,6 +21,10 @@ public class DecimalDigitsInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
+        // A lone dot is given a zero, so the text always parses as a number
+        if (result.equals(".")) {
+            return "0" + source.subSequence(start, end);
+        }
         // null takes the edit as it is; the replaced text kept unchanged refuses it
         return pattern.matcher(result).matches() ? null : dest.subSequence(dstart, dend);
     }

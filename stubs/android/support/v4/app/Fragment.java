@@ -65,6 +65,10 @@ public class Fragment {
         return new FragmentManager(host().getFragmentManager());
     }
 
+    public final FragmentManager getChildFragmentManager() {
+        return new FragmentManager(host().getChildFragmentManager());
+    }
+
     public final Resources getResources() {
         return host().getResources();
     }

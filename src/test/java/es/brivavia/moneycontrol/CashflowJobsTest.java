@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
+import pojos.Cashflow;
 import pojos.Category;
 
 import java.text.SimpleDateFormat;
@@ -40,6 +41,8 @@ public class CashflowJobsTest extends AppDriver {
         type(R.id.etCashflowConcept, "Bread");
         type(R.id.etCashflowAmount, "123456789.999");
         assertEquals("1234567.99", text(R.id.etCashflowAmount));
+        type(R.id.etCashflowAmount, ".");
+        assertEquals("0.", text(R.id.etCashflowAmount));
         type(R.id.etCashflowAmount, "12.5");
         save();
 
@@ -62,6 +65,18 @@ public class CashflowJobsTest extends AppDriver {
         assertEquals(activity.getString(R.string.alert_dialog_complete_form), shadowMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         back();
+        assertEquals(0, list(R.id.cashflowListview).getCount());
+    }
+
+    @Test
+    public void saysWhenAnEditIsNotSaved() {
+        addCashflow(R.id.radioButtonIncome, "Salary", "1000");
+        int id = ((Cashflow) list(R.id.cashflowListview).getItemAtPosition(0)).getId();
+        tapRow(R.id.cashflowListview, 0);
+        new Cashflow(activity).delete(id);
+        save();
+
+        assertEquals(activity.getString(R.string.toast_cashflow_not_saved), toast());
         assertEquals(0, list(R.id.cashflowListview).getCount());
     }
 

@@ -2,6 +2,7 @@ package es.brivavia.moneycontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,5 +30,12 @@ public class NavigationTest extends AppDriver {
         navigate(R.string.cashflow_title);
         assertScreen(R.string.cashflow_title, View.VISIBLE, false);
         assertTrue(activity.findViewById(R.id.cashflowListview).isShown());
+    }
+
+    @Test
+    public void theCategoryTabsLeaveWithTheirScreen() {
+        navigate(R.string.categories_title);
+        navigate(R.string.cashflow_title);
+        assertNull(activity.getFragmentManager().findFragmentById(R.id.pager));
     }
 }

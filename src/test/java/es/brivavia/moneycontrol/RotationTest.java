@@ -2,6 +2,9 @@ package es.brivavia.moneycontrol;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
 import org.junit.Test;
 
 import pojos.Cashflow;
@@ -46,5 +49,17 @@ public class RotationTest extends AppDriver {
         assertEquals("Bus", rowText(R.id.cashflowListview, 0, R.id.tvCashflowConcept));
         back();
         assertEquals("Bus", text(R.id.etConcept));
+    }
+
+    @Test
+    public void anOpenSearchDatePickerWithoutADateIsKept() {
+        navigate(R.string.search_title);
+        click(R.id.tvMinDate);
+        recreate();
+
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(2024, 2, 5);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("05-03-2024", text(R.id.tvMinDate));
     }
 }

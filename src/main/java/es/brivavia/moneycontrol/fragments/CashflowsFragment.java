@@ -294,8 +294,7 @@ public class CashflowsFragment extends Fragment implements AdapterView.OnItemCli
     {
         LoadingDialog preload;
         /**
-         * The result code is computed, but onPostExecute shows the deleted toast whatever the
-         * outcome.
+         * The result code picks the toast that onPostExecute shows.
          */
         private int RESULT_CODE_OK = 1, RESULT_CODE_ERROR = -1;
 
@@ -320,7 +319,7 @@ public class CashflowsFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            Toast.makeText(getActivity(), getString(R.string.toast_cashflow_deleted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString((integer == RESULT_CODE_OK) ? R.string.toast_cashflow_deleted : R.string.toast_cashflow_not_deleted), Toast.LENGTH_SHORT).show();
             // Reloads so the list and the totals match the stored data after the delete.
             loadCashflowList();
         }

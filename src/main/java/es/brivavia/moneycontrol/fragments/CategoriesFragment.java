@@ -59,9 +59,8 @@ public class CategoriesFragment extends Fragment {
 
     /** Generates the ViewPageAdapter and provides page instances.*/
     private ViewPagerAdapterFixed generateViewPageAdapter(){
-        // Uses getFragmentManager(), not the child manager, so the tab fragments live in the
-        // activity's fragment manager.
-        return new ViewPagerAdapterFixed(getFragmentManager(),
+        // Uses the child manager, so the tab fragments leave with this fragment.
+        return new ViewPagerAdapterFixed(getChildFragmentManager(),
                 new ArrayList<FragmentPageDefinition>() {
                     {
                         // Position 0 is expenses and 1 is incomes; reloadActiveCategoryList and

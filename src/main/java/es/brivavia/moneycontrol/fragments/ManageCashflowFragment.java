@@ -398,8 +398,7 @@ public class ManageCashflowFragment extends Fragment
             categoryId = ManageCashflowFragment.this.cashflowCategoryID;
             date = ManageCashflowFragment.this.cashflowDate;
             concept = etConcept.getText().toString();
-            // The amount can still be text the filter allows but Float cannot parse, such as ".",
-            // which would throw here.
+            // The amount filter keeps the text a number that Float can parse.
             amount = Float.valueOf(etAmount.getText().toString());
         }
 
@@ -440,7 +439,7 @@ public class ManageCashflowFragment extends Fragment
             super.onPostExecute(integer);
 
             // Show message
-            Toast.makeText(getActivity(), getString(R.string.toast_cashflow_saved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString((integer == RESULT_CODE_OK) ? R.string.toast_cashflow_saved : R.string.toast_cashflow_not_saved), Toast.LENGTH_SHORT).show();
             listener.onSaveCashflowFinished(integer);
         }
     }
