@@ -125,7 +125,7 @@ public class ManageCategoryDialogFragment extends DialogFragment {
                 new AlertDialog.Builder(getActivity())
                         .setView(v)
                         .setPositiveButton(R.string.action_save, null)
-                        .setNegativeButton((R.string.action_cancel), null)
+                        .setNegativeButton(R.string.action_cancel, null)
                         .setCancelable(false)
                         .create();
 
@@ -138,7 +138,6 @@ public class ManageCategoryDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(View view) {
                         // Comprobamos que el nombre no tiene 0 carácteres
-                        EditText etName = (EditText) v.findViewById(R.id.etName);
                         // Leading and trailing spaces are removed, so a name made only of spaces
                         // is rejected and the dialog stays open.
                         String categoryName = etName.getText().toString().trim();

@@ -64,7 +64,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Settings.EAppStates savedState = null;
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -102,8 +101,7 @@ public class MainActivity extends AppCompatActivity
             // Only the state value is restored here; the fragments themselves come back through
             // the fragment manager, so the initial list is not added again and no duplicate
             // fragment is created.
-            savedState = Settings.EAppStates.getState(savedInstanceState.getInt(C_ACTIVITY_STATE));
-            state = savedState;
+            state = Settings.EAppStates.getState(savedInstanceState.getInt(C_ACTIVITY_STATE));
         }
         else{
             // There is no valid state data, show initial screen
@@ -252,7 +250,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Drawer navigation replaces the container without addToBackStack, so each drawer screen
         // is a root: onBackPressed does nothing in those three states.
         switch(id){

@@ -142,9 +142,6 @@ public class CashflowsFragment extends Fragment implements AdapterView.OnItemCli
         // resolves through EAppContextMenuOptions.
         switch (v.getId()) {
             case R.id.cashflowListview:
-                /** This option will be responsible for receive the menuInfo object.*/
-                AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-                /** The previous object cast is necessary to receive the item position*/
                 menu.add(Menu.NONE, EAppContextMenuOptions.getID(EAppContextMenuOptions.DELETE_CASHFLOW), Menu.NONE, R.string.action_delete);
                 break;
             default:

@@ -92,9 +92,6 @@ public class ExpensesCategoriesFragment extends Fragment implements AdapterView.
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){
         switch (v.getId()) {
             case R.id.expensesCategoriesListview:
-                /** This option will be responsible for receive the menuInfo object.*/
-                AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-                /** The previous object cast is necessary to receive the item position*/
                 menu.add(Menu.NONE, EAppContextMenuOptions.getID(EAppContextMenuOptions.DELETE_EXPENSE_CATEGORY), Menu.NONE, R.string.action_delete);
                 break;
             default:

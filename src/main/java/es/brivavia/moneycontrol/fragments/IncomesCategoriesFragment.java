@@ -61,9 +61,6 @@ public class IncomesCategoriesFragment extends Fragment implements AdapterView.O
 
         switch(v.getId()) {
             case R.id.incomesCategoriesListview:
-                AdapterView.AdapterContextMenuInfo info =
-                        (AdapterView.AdapterContextMenuInfo) menuInfo;
-
                 menu.add(Menu.NONE,
                         Settings.EAppContextMenuOptions.getID(Settings.EAppContextMenuOptions.DELETE_INCOME_CATEGORY),
                         Menu.NONE, R.string.action_delete);
@@ -139,7 +136,7 @@ public class IncomesCategoriesFragment extends Fragment implements AdapterView.O
     /* PUBLIC AUX METHODS */
     public void loadCategoryList() {
         // Do the initialization asynchronously
-        (new IncomesCategoriesFragment.LoadCategoriesListAsyncTask()).execute(ECategoryTypes.getValue(ECategoryTypes.INCOME));
+        (new LoadCategoriesListAsyncTask()).execute(ECategoryTypes.getValue(ECategoryTypes.INCOME));
     }
 
     public void createNewCategory() {
