@@ -19,7 +19,7 @@ import java.util.Locale;
  * Adapter that renders a cashflow row. Each cashflow must have a non-null date and category.
  */
 public class CashflowsArrayAdapter extends ArrayAdapter<Cashflow> {
-    private LayoutInflater layout;
+    private LayoutInflater inflater;
     private int resource;
     private Context context;
 
@@ -28,7 +28,7 @@ public class CashflowsArrayAdapter extends ArrayAdapter<Cashflow> {
     public CashflowsArrayAdapter(Context context, int resource, List<Cashflow> objects) {
         super(context, resource, objects);
 
-        this.layout = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.resource = resource;
         this.list = objects;
         this.context = context;
@@ -39,7 +39,7 @@ public class CashflowsArrayAdapter extends ArrayAdapter<Cashflow> {
         if (convertView == null) {
             // Rows are recycled: every field is set again on each call, so no values from an
             // earlier row remain.
-            convertView = layout.inflate(resource, null);
+            convertView = inflater.inflate(resource, null);
         }
 
         Cashflow c = list.get(position);

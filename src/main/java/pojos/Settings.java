@@ -154,8 +154,8 @@ public class Settings {
 
         private int value;
 
-        private ECategoryTypes(int obj){
-            value = obj;
+        private ECategoryTypes(int value){
+            this.value = value;
         }
 
         /**

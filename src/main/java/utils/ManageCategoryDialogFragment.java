@@ -107,10 +107,10 @@ public class ManageCategoryDialogFragment extends DialogFragment {
         }
 
         // Inflamos el layout con los campos necesarios.
-        LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing null as the root is fine here, because AlertDialog.setView places the view
         // itself.
-        final View v = vi.inflate(R.layout.dialog_manage_category, null);
+        final View v = inflater.inflate(R.layout.dialog_manage_category, null);
 
         TextView tvTitle = (TextView)v.findViewById(R.id.tvTitle);
         final EditText etName = (EditText)v.findViewById(R.id.etName);

@@ -63,9 +63,9 @@ public class ViewPagerAdapterFixed extends FragmentStatePagerAdapter {
 	{
 		// The fragment returned by super may be one restored from saved state rather than the one
 		// in _items, so this is the instance to record.
-		Object aux = super.instantiateItem(container, position);
-		_fragments.set(position, (Fragment) aux);
-		return aux;
+		Object fragment = super.instantiateItem(container, position);
+		_fragments.set(position, (Fragment) fragment);
+		return fragment;
 	}
 
 	/**

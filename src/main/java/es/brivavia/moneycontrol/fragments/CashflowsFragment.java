@@ -261,8 +261,8 @@ public class CashflowsFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         protected Void doInBackground(Void... params) {
             // Runs off the UI thread; getContext() can be null if the fragment detaches mid-load.
-            Cashflow m = new Cashflow(getContext());
-            list = m.getList(myFilter);
+            Cashflow c = new Cashflow(getContext());
+            list = c.getList(myFilter);
             return null;
         }
 

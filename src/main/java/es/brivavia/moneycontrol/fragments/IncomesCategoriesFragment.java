@@ -70,7 +70,7 @@ public class IncomesCategoriesFragment extends Fragment implements AdapterView.O
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        boolean sw = false;
+        boolean res = false;
         // Context menu selections are sent to every fragment, so only the fragment the user can
         // see handles them; the others return false and let the event pass on.
         if(getUserVisibleHint()) {
@@ -84,15 +84,15 @@ public class IncomesCategoriesFragment extends Fragment implements AdapterView.O
                     // the adapter instead of being kept from when the menu was built.
                     Category c = (Category)listView.getAdapter().getItem(info.position);
                     confirmDeleteAction(c.getId());
-                    sw = true;
+                    res = true;
                     break;
             }
         }
-        return sw;
+        return res;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         Category c = (Category)adapter.getAdapter().getItem(position);
         manageCategory(c.getId(), c.getName());
     }
